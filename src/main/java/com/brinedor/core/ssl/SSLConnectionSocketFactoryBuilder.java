@@ -88,6 +88,11 @@ public class SSLConnectionSocketFactoryBuilder {
         return this;
     }
 
+    public SSLConnectionSocketFactoryBuilder trustStoreFile(File trustStoreFile) {
+        this.trustStoreFile = trustStoreFile;
+        return this;
+    }
+
     public SSLConnectionSocketFactoryBuilder keyPassword(String keyPassword) {
         this.keyPassword = keyPassword;
         return this;
