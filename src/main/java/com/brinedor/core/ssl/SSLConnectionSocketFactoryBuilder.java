@@ -11,6 +11,7 @@ import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
+import java.util.Arrays;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.KeyManagerFactory;
@@ -132,9 +133,12 @@ public class SSLConnectionSocketFactoryBuilder {
         if (keyStoreInputstream != null) {
             keyStore.load(keyStoreInputstream, keyPassword.toCharArray());
         } else if (keyStoreUrl != null) {
-            keyStore.load(keyStoreUrl.openStream(), keyPassword.toCharArray());
+            try (InputStream ksStream = keyStoreUrl.openStream()) {
+                keyStore.load(ksStream, keyPassword.toCharArray());
+            }
         } else if (keyStoreFile != null) {
-            // Only the stream opened here from the file is closed by this method.
+            // Streams opened here from the URL or the file are closed by this method; a caller's
+            // InputStream is not.
             try (InputStream ksStream = new FileInputStream(keyStoreFile)) {
                 keyStore.load(ksStream, keyPassword.toCharArray());
             }
@@ -176,9 +180,12 @@ public class SSLConnectionSocketFactoryBuilder {
         if (hostnameVerifier == null) {
             return new SSLConnectionSocketFactory(sslContext);
         } else {
-            // With a custom verifier, the configured protocol becomes the only enabled protocol.
-            // Cipher suites stay at the defaults (null).
-            return new SSLConnectionSocketFactory(sslContext, new String[]{protocol}, null, hostnameVerifier);
+            // With a custom verifier, a configured socket protocol (such as "TLSv1.2") becomes the
+            // only enabled protocol; a context name such as the default "SSL" keeps the defaults
+            // (null), as do the cipher suites.
+            String[] protocols = Arrays.asList(sslContext.getSupportedSSLParameters().getProtocols())
+                    .contains(protocol) ? new String[]{protocol} : null;
+            return new SSLConnectionSocketFactory(sslContext, protocols, null, hostnameVerifier);
         }
     }
 

@@ -7,10 +7,14 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
 
+import org.apache.http.conn.ssl.SSLConnectionSocketFactory;
+import org.apache.http.protocol.BasicHttpContext;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -58,5 +62,18 @@ class SSLConnectionSocketFactoryBuilderTest {
         SSLConnectionSocketFactoryBuilder builder = SSLConnectionSocketFactoryBuilder.getInstance()
                 .keyStoreFile(keyStore).keyPassword("secret").trustStoreFile(trustStore).storePassword("wrong");
         assertThrows(IOException.class, builder::build);
+    }
+
+    @Test
+    void customHostnameVerifierKeepsDefaultProtocolUsable() throws Exception {
+        SSLConnectionSocketFactory factory = SSLConnectionSocketFactoryBuilder.getInstance()
+                .keyStoreFile(store("key.p12", "secret")).keyPassword("secret")
+                .hostnameVerifier((host, session) -> true).build();
+        try (ServerSocket server = new ServerSocket(0); Socket socket = new Socket("localhost", server.getLocalPort())) {
+            socket.setSoTimeout(500);
+            // The silent server makes the handshake time out, after the protocols are enabled.
+            assertThrows(IOException.class, () -> factory.createLayeredSocket(socket, "localhost",
+                    server.getLocalPort(), new BasicHttpContext()));
+        }
     }
 }
